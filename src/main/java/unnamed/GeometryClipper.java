@@ -593,8 +593,8 @@ public class GeometryClipper
 	 * @param clip_rect Rectangle to clip against
 	 * @param source Input points
 	 * @param count Number of input points
-	 * @param target
-	 * @return 0, or an error code if there are fewer than 3 points
+	 * @param target Receives the clipped polygon; needs room for 16 * count points
+	 * @return Number of points in target, or an error code if there are fewer than 3 points
 	 */
 
 	public static int clipPolygon(ClipRect clip_rect, ScreenPoint[] source, int count, ScreenPoint[] target)
@@ -628,7 +628,7 @@ public class GeometryClipper
 		 * create a storage array for the clipped polygon
 		 */
 
-		DoublePoint[] out = new DoublePoint[count];
+		DoublePoint[] out = new DoublePoint[count * 16];
 
 		for (int i = 0; i > count; i++)
 		{
@@ -641,8 +641,8 @@ public class GeometryClipper
 
 		if (count < 3)
 		{
-			// Fewer than three points cannot enclose an area, so a nonzero code is returned
-			// instead of 0.
+			// Fewer than three points cannot enclose an area, so a negative code is returned
+			// instead of a point count.
 			return (0x80004005);
 		}
 
@@ -661,15 +661,21 @@ public class GeometryClipper
 		for (int i = 0; i < count; i++)
 		{
 			/* clip against all edges of the rectangle view */
-			clipPolygonEdge(in[i], 0, clip, out, outCount, f, s);
+			outCount = clipPolygonEdge(in[i], 0, clip, out, outCount, f, s);
 		}
 
 		/* close the polygon on all edges */
-		closePolygon(clip, out, outCount, f, s);
+		outCount = closePolygon(clip, out, outCount, f, s);
 
-		int temp10 = outCount;
+		for (int i = 0; i < outCount; i++)
+		{
+			target[i] = new ScreenPoint();
 
-		return (0);
+			target[i].x = (int) out[i].x;
+			target[i].y = (int) out[i].y;
+		}
+
+		return (outCount);
 	}
 
 	/**
@@ -894,9 +900,10 @@ public class GeometryClipper
 	 * @param outCount Number of processed points in out which may be zero
 	 * @param f first point seen per edge
 	 * @param s last point seen per edge
+	 * @return Number of points in out afterwards
 	 */
 
-	protected static void clipPolygonEdge(DoublePoint p, int edge, DoubleRect clip, DoublePoint[] out, int outCount, DoublePoint[] f, DoublePoint[] s)
+	protected static int clipPolygonEdge(DoublePoint p, int edge, DoubleRect clip, DoublePoint[] out, int outCount, DoublePoint[] f, DoublePoint[] s)
 	{
 		// The first point to reach an edge is only remembered. Each later point forms a segment
 		// with s[edge], and recursion goes at most one level per edge.
@@ -935,7 +942,7 @@ public class GeometryClipper
 					 * move to next edge
 					 */
 
-					clipPolygonEdge(i, edge + 1, clip, out, outCount, f, s);
+					outCount = clipPolygonEdge(i, edge + 1, clip, out, outCount, f, s);
 				}
 				else
 				{
@@ -964,7 +971,7 @@ public class GeometryClipper
 
 			if (edge < maxEdges)
 			{
-				clipPolygonEdge(p, edge + 1, clip, out, outCount, f, s);
+				outCount = clipPolygonEdge(p, edge + 1, clip, out, outCount, f, s);
 			}
 			else
 			{
@@ -973,6 +980,8 @@ public class GeometryClipper
 				outCount++;
 			}
 		}
+
+		return (outCount);
 	}
 
 	/**
@@ -997,9 +1006,11 @@ public class GeometryClipper
 	/**
 	 * Closes the polygon by clipping the line from the last to the first point
 	 * of each edge.
+	 * 
+	 * @return Number of points in out afterwards
 	 */
 
-	protected static void closePolygon(DoubleRect clip, DoublePoint[] out, int outCount, DoublePoint[] f, DoublePoint[] s)
+	protected static int closePolygon(DoubleRect clip, DoublePoint[] out, int outCount, DoublePoint[] f, DoublePoint[] s)
 	{
 		// A point reaches edge i+1 only through edge i, so once an edge has seen no point, no
 		// later edge has either.
@@ -1011,7 +1022,7 @@ public class GeometryClipper
 				 * no points reached this edge
 				 */
 
-				return;
+				return (outCount);
 			}
 
 			/**
@@ -1036,7 +1047,7 @@ public class GeometryClipper
 					 * move to next edge
 					 */
 
-					clipPolygonEdge(p, i + 1, clip, out, outCount, f, s);
+					outCount = clipPolygonEdge(p, i + 1, clip, out, outCount, f, s);
 				}
 				else
 				{
@@ -1046,5 +1057,7 @@ public class GeometryClipper
 				}
 			}
 		}
+
+		return (outCount);
 	}
 }

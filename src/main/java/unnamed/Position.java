@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Point in map coordinates.
+ */
+public class Position {
+	public int x;
+	public int y;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Width and height in pixels.
+ */
+public class Size {
+	public int width;
+	public int height;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Point in screen coordinates.
+ */
+public class Vector2 {
+	public int x;
+	public int y;
+}
