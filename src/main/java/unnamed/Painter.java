@@ -114,20 +114,7 @@ public class Painter {
 			int alpha = (pixels[i] >>> 24) * opacity / 255;
 			pixels[i] = (alpha << 24) | (pixels[i] & 0xffffff);
 		}
-		int anchor = g.getAnchor();
-		int x = point.x;
-		int y = point.y;
-		if ((anchor & Graphics.HCENTER) != 0) {
-			x -= width / 2;
-		} else if ((anchor & Graphics.RIGHT) != 0) {
-			x -= width;
-		}
-		if ((anchor & Graphics.VCENTER) != 0) {
-			y -= height / 2;
-		} else if ((anchor & Graphics.BOTTOM) != 0) {
-			y -= height;
-		}
-		g.getGraphics().drawRGB(pixels, 0, width, x, y, width, height, true);
+		g.getGraphics().drawImage(Image.createRGBImage(pixels, width, height, true), point.x, point.y, g.getAnchor());
 	}
 
 	private void drawIcon(ImageItem icon, int left, int top) {
