@@ -25,13 +25,14 @@ public class ScreenMetrics
 	}
 
 	/**
-	 * Theme of selected items: bold font, black text.
+	 * Theme of selected items: the default font, so that a selected item keeps the size it was
+	 * measured with, and white text.
 	 */
 	public static synchronized TextTheme getStyle()
 	{
 		if (style == null)
 		{
-			style = new TextTheme(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0x000000);
+			style = new TextTheme(Font.getDefaultFont(), 0xffffff);
 		}
 
 		return (style);
