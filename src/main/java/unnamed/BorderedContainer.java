@@ -42,24 +42,16 @@ public class BorderedContainer extends LayoutItem
 		invalidateLayout();
 	}
 
-	protected void invalidateLayout()
-	{
-		if (this.block != null)
-		{
-			this.block.invalidateLayout();
-		}
-
-		super.invalidateLayout();
-	}
-
 	protected void paint(Graphics g, TextTheme theme, int maxWidth, int maxHeight, boolean selected)
 	{
 		int inner = this.borderWidth * 2;
+		/* one read, as another thread may clear the panel meanwhile */
+		TextBlock shown = this.block;
 
-		if (this.block != null)
+		if (shown != null)
 		{
-			this.block.draw(g, theme, theme, this.borderWidth, this.borderWidth, maxWidth - inner,
-					maxHeight - inner, selected);
+			shown.draw(g, theme, theme, this.borderWidth, this.borderWidth, maxWidth - inner, maxHeight - inner,
+					selected);
 		}
 
 		/* the border is painted last so the block's background does not cover it */
@@ -75,10 +67,11 @@ public class BorderedContainer extends LayoutItem
 	{
 		int inner = this.borderWidth * 2;
 		int[] size = new int[] { 0, 0 };
+		TextBlock shown = this.block;
 
-		if (this.block != null)
+		if (shown != null)
 		{
-			size = this.block.computeSize(theme, maxWidth - inner, maxHeight - inner);
+			size = shown.computeSize(theme, maxWidth - inner, maxHeight - inner);
 		}
 
 		return (new int[] { size[0] + inner, size[1] + inner });

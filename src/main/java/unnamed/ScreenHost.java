@@ -12,6 +12,9 @@ import javax.microedition.lcdui.Image;
 public class ScreenHost {
     private final Display display;
 
+    /* the screen last shown: the display takes it on later, on its own thread */
+    private volatile Screen current;
+
     /* draws images into the Graphics2 handed to it, so it needs no target of its own */
     private final Painter painter = new Painter(null);
 
@@ -20,18 +23,15 @@ public class ScreenHost {
     }
 
     /**
-     * The shown Screen, or null when none (or an alert) is shown.
+     * The shown Screen, or null before the first.
      */
     public Screen getCurrentScreen() {
-        Displayable current = display.getCurrent();
-        if (current instanceof Screen) {
-            return (Screen) current;
-        }
-        return null;
+        return current;
     }
 
     public void show(Screen screen, String title) {
         screen.setTitle(title);
+        current = screen;
         display.setCurrent(screen);
     }
 

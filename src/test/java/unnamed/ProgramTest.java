@@ -89,13 +89,13 @@ public class ProgramTest
 	{
 		ResultScreen result = new ResultScreen();
 		App.screenHost.show(result, "Results");
-		Emulator.waitFor(() -> App.screenHost.getCurrentScreen() == result);
+		Emulator.waitFor(() -> Emulator.current() == result);
 		new NetworkResponseHandler().onNetworkError(500, "Server Error");
 		Emulator.waitFor(() -> Emulator.current() instanceof Alert);
 		assertEquals("Server Error", ((Alert) Emulator.current()).getString());
 
 		App.screenHost.show(result, "Results");
-		Emulator.waitFor(() -> App.screenHost.getCurrentScreen() == result);
+		Emulator.waitFor(() -> Emulator.current() == result);
 		new NetworkResponseHandler().onDataReceived("<list><item/></list>".getBytes("UTF-8"), "text/xml");
 		Emulator.waitFor(() -> Emulator.current() instanceof Alert);
 		assertTrue(((Alert) Emulator.current()).getString().startsWith("不可知的数据。"));
@@ -113,7 +113,7 @@ public class ProgramTest
 			}
 		};
 		App.screenHost.show(counting, "Tasks");
-		Emulator.waitFor(() -> App.screenHost.getCurrentScreen() == counting && paints.get() > 0);
+		Emulator.waitFor(() -> Emulator.current() == counting && paints.get() > 0);
 		int before = paints.get();
 		Scheduler scheduler = new Scheduler();
 		scheduler.schedule(300);
