@@ -45,10 +45,9 @@ public class NetworkResponseHandler implements Listener {
             App.screenHost.showAlert(null, null, null,
                     AlertType.ERROR, message);
         } else if (screen != null && screen instanceof DetailScreen) {
-            ((DetailScreen) screen).reset();
             ((DetailScreen) screen).getPanel().clear();
             ((DetailScreen) screen).getPanel().setText(message);
-            ((DetailScreen) screen).getPanel().setText(message);
+            ((DetailScreen) screen).reset();
         }
 
     }
