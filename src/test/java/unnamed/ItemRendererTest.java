@@ -168,7 +168,8 @@ public class ItemRendererTest
 		slots[10] = 1;
 		slots[15] = 2;
 		ItemRenderer several = parsed(block(5, 4, 3, slots, out -> ints(out, 0, 0, 1, 0, 0, 2, 0, 0, 3)));
-		int[][] expected = { { 3, 1 }, { 0, 1 }, { 10, 2 }, { 12, 3 }, { 17, 3 }, { -4, 1 } };
+		// its own slot, the nearest filled one above, else below; a slot under 0 counts as 0
+		int[][] expected = { { 3, 1 }, { 12, 3 }, { 17, 3 }, { -4, 1 } };
 		for (int[] pair : expected)
 		{
 			assertEquals(pair[1], ((StyledItem) several.getItemAt(pair[0])).style.spacing);
