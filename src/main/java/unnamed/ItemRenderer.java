@@ -163,7 +163,7 @@ public class ItemRenderer {
 								graphics.setStyle(txtItem.spans[i].x, 7,
 										txtItem.spans[i].size, txtItem.spans[i].payload);
 							} else {
-								graphics.setStyle(txtItem.spans[i].x, 7,
+								graphics.setStyle(txtItem.spans[i].x, txtItem.spans[i].kind,
 										txtItem.spans[i].size, null);
 							}
 						}
@@ -197,7 +197,7 @@ public class ItemRenderer {
 			case 1: {
 				ImageItem imgItem = (ImageItem) item;
 
-				if (activePainter == null && false == interactive) {
+				if (activePainter == null && true == interactive) {
 					activePainter = painter;
 				}
 				if (!interactive) {

@@ -124,6 +124,12 @@ public class PackedArchive
 		 * the first hash selects the bucket
 		 */
 
+		if (this.bucketCount == 0)
+		{
+			// the header could not be read
+			return (null);
+		}
+
 		int start = (hash0 % this.bucketCount);
 
 		byte[] result = null;

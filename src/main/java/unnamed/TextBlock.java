@@ -239,7 +239,7 @@ public class TextBlock extends LayoutItem
 			// entry.
 			this.lastLineWidth = font.stringWidth(this.lines[lines.length - 1]);
 
-			if (this.lines.length == 1)
+			if ((this.lines.length == 1) && (this.firstLineIndent >= 0))
 			{
 				this.lastLineWidth += this.firstLineIndent;
 			}
@@ -306,7 +306,7 @@ public class TextBlock extends LayoutItem
 				this.wrapWidth = minWidth;
 				this.lastLineWidth = myFont.stringWidth(this.lines[lines.length - 1]);
 
-				if (this.lines.length == 1)
+				if ((this.lines.length == 1) && (this.firstLineIndent >= 0))
 				{
 					this.lastLineWidth += this.firstLineIndent;
 				}
@@ -431,9 +431,10 @@ public class TextBlock extends LayoutItem
 	}
 
 	/**
-	 * Splits text into lines no wider than containerWidth minus one 'O' width of slack; the first
-	 * line is narrower by firstLineSkip. Each line is trimmed, a '\n' adds a null gap entry after
-	 * its line, and null text returns null.
+	 * Splits text into lines no wider than containerWidth minus one 'O' width of slack, after the
+	 * last space where a line has one; the first line is narrower by a firstLineSkip of 0 or more.
+	 * Each line is trimmed, a '\n' adds a null gap entry after its line, and null text returns
+	 * null.
 	 */
 	public static String[] wrapText(Font lineFont, String text, int containerWidth, int firstLineSkip)
 	{
@@ -469,7 +470,7 @@ public class TextBlock extends LayoutItem
 			 */
 
 			int effectiveWidth = containerWidth - lineFont.charWidth('O');
-			int firstLineWidth = effectiveWidth - firstLineSkip;
+			int firstLineWidth = effectiveWidth - Math.max(0, firstLineSkip);
 
 			/**
 			 * get a char array from the text
@@ -490,7 +491,7 @@ public class TextBlock extends LayoutItem
 				// '\r' and '\n' each end a line on their own.
 				boolean needBreak = isNewLine || isCarriageReturn;
 
-				isSpace = false;
+				isSpace = pointer[i] == ' ';
 				isDash = false;
 
 				/**

@@ -295,5 +295,11 @@ public class ItemRendererTest
 		icons.renderItem(new RenderContext(false, false), layer, null, viewport, null, touch);
 		assertEquals(0, count(0xffffff, 0, 0, W, W) - W * W);
 		assertNull(touch.getText());
+		// interactive with no label style: the icon is drawn centred on the touch
+		viewport.interactive = true;
+		touch.position = position(50, 50);
+		newLayer();
+		icons.renderItem(new RenderContext(false, false), layer, new Painter(layer.getGraphics()), viewport, null, touch);
+		assertEquals(64, count(RED, 46, 46, 8, 8));
 	}
 }

@@ -68,6 +68,9 @@ public class TextLayoutTest
 			joined.append(line);
 		}
 		assertEquals(text, joined.toString());
+		// a long line breaks at its last space
+		assertArrayEquals(new String[] { "one", "two" },
+				TextBlock.wrapText(font, "one two", font.charWidth('O') + font.stringWidth("one t"), 0));
 
 		TextBlock block = new TextBlock("ab\nlonger line");
 		int h = font.getHeight();
