@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
+
 public class ItemRenderer {
 	ScreenHost host;
 	ItemHeader header;
@@ -128,7 +130,7 @@ public class ItemRenderer {
 		Graphics2 graphics = layer.getGraphics();
 		Transform transform = layer.getTransform();
 		Rect clip = layer.getClip();
-		Font2 font = layer.getFont();
+		Font font = layer.getFont();
 		Painter activePainter = null;
 
 		int padX = -1;
@@ -253,7 +255,7 @@ public class ItemRenderer {
 		Graphics2 graphics = layer.getGraphics();
 		Transform transform = layer.getTransform();
 		Rect clip = layer.getClip();
-		Font2 font = layer.getFont();
+		Font font = layer.getFont();
 
 		Painter activePainter = null;
 		short flags = 0;

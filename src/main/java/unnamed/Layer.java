@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * One zoom slot of the map being drawn: where it draws, how map positions reach the screen, and
  * the map area that is shown.
@@ -9,9 +11,9 @@ public class Layer {
 	private final Graphics2 graphics;
 	private final Transform transform;
 	private final Rect clip;
-	private final Font2 font;
+	private final Font font;
 
-	public Layer(int index, Graphics2 graphics, Transform transform, Rect clip, Font2 font) {
+	public Layer(int index, Graphics2 graphics, Transform transform, Rect clip, Font font) {
 		this.index = index;
 		this.graphics = graphics;
 		this.transform = transform;
@@ -35,7 +37,7 @@ public class Layer {
 		return clip;
 	}
 
-	public Font2 getFont() {
+	public Font getFont() {
 		return font;
 	}
 

@@ -22,7 +22,7 @@ public class Painter {
 	 * Draws the characters of the label along the polyline, centred on it; each character takes
 	 * size.width / length of the line.
 	 */
-	public void drawWrapped(Position[] points, int count, boolean outlined, Rect clip, Font2 font,
+	public void drawWrapped(Position[] points, int count, boolean outlined, Rect clip, Font font,
 			Transform transform, int spacing, Size size, String text, int length, StyledItem style) {
 		Vector2[] line = toScreen(points, count, transform);
 		int advance = size.width / length + spacing;
@@ -39,9 +39,9 @@ public class Painter {
 			}
 		}
 		Graphics g = target.getGraphics();
-		g.setFont(font.font);
+		g.setFont(font);
 		for (int i = 0; i < length; i++) {
-			drawText(g, text.substring(i, i + 1), xs[i], ys[i] - font.font.getHeight() / 2,
+			drawText(g, text.substring(i, i + 1), xs[i], ys[i] - font.getHeight() / 2,
 					Graphics.TOP | Graphics.HCENTER, outlined);
 		}
 	}
@@ -50,12 +50,12 @@ public class Painter {
 	 * Draws the label straight at the middle of the polyline, left of it, centred on it or right
 	 * of it by the horizontal anchor bits of the style's flags.
 	 */
-	public void draw(Position[] points, int count, boolean outlined, Rect clip, Font2 font,
+	public void draw(Position[] points, int count, boolean outlined, Rect clip, Font font,
 			Transform transform, int spacing, Size size, String text, int length, StyledItem style) {
 		Vector2[] line = toScreen(points, count, transform);
 		Vector2 middle = pointAt(line, lengthOf(line) / 2);
 		String label = text.substring(0, length);
-		int width = font.font.stringWidth(label);
+		int width = font.stringWidth(label);
 		int left = middle.x;
 		int flags = style.style.styleFlags;
 		if ((flags & Graphics.RIGHT) != 0) {
@@ -68,8 +68,8 @@ public class Painter {
 			return;
 		}
 		Graphics g = target.getGraphics();
-		g.setFont(font.font);
-		drawText(g, label, left, middle.y - font.font.getHeight() / 2, Graphics.TOP | Graphics.LEFT, outlined);
+		g.setFont(font);
+		drawText(g, label, left, middle.y - font.getHeight() / 2, Graphics.TOP | Graphics.LEFT, outlined);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -144,7 +145,7 @@ public class ItemRendererTest
 		clip.right = 100;
 		clip.bottom = 100;
 		layer = new Layer(3, new Graphics2(image.getGraphics()), new Transform(0, 0, 1.0, 0), clip,
-				new Font2(ScreenMetrics.getTheme().getFont()));
+				ScreenMetrics.getTheme().getFont());
 	}
 
 	private int count(int color, int x, int y, int w, int h)
