@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Fill of an area: colour x, colour y, filled, kind, pattern (payload).
+ * Fill of an area: fill colour, base colour, filled, kind, pattern (payload).
  */
 public class FillStyle {
-	public int x;
-	public int y;
+	public int fillColor;
+	public int baseColor;
 	public int filled;
 	public int kind;
 	public int[] payload;

@@ -30,12 +30,12 @@ public class Graphics2 {
 	}
 
 	/** Pen colour. */
-	public void setX(int color) {
+	public void setPenColor(int color) {
 		penColor = color;
 	}
 
 	/** Fill colour. */
-	public void setY(int color) {
+	public void setFillColor(int color) {
 		fillColor = color;
 	}
 

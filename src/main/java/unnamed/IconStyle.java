@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Icon of a point: colours, anchor, mode, size, opacity and image.
+ * Icon of a point: pen and fill colours, anchor, mode, size, opacity and image.
  */
 public class IconStyle {
-	public int x;
-	public int y;
+	public int penColor;
+	public int fillColor;
 	public int anchor;
 	public byte mode;
 	public int width;

@@ -9,13 +9,13 @@ public class ImageItem extends Item {
 	public IconStyle data;
 
 	/**
-	 * Layout: the ints x, y, anchor, mode, width, height, opacity, then the PNG length and its
+	 * Layout: the ints pen colour, fill colour, anchor, mode, width, height, opacity, then the PNG length and its
 	 * bytes; a length of 0 gives no image.
 	 */
 	public int parse(byte[] bytes, int offset, int length) {
 		data = new IconStyle();
-		data.x = ByteReader.readInt(bytes, offset);
-		data.y = ByteReader.readInt(bytes, offset + 4);
+		data.penColor = ByteReader.readInt(bytes, offset);
+		data.fillColor = ByteReader.readInt(bytes, offset + 4);
 		data.anchor = ByteReader.readInt(bytes, offset + 8);
 		data.mode = (byte) ByteReader.readInt(bytes, offset + 12);
 		data.width = ByteReader.readInt(bytes, offset + 16);

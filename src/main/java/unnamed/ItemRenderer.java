@@ -158,14 +158,14 @@ public class ItemRenderer {
 
 				if (textInput.useSpans) {
 					for (int i = 0, n = txtItem.spanCount; i < n; i++) {
-						graphics.setX(txtItem.spans[i].x);
-						graphics.setY(txtItem.spans[i].y);
+						graphics.setPenColor(txtItem.spans[i].penColor);
+						graphics.setFillColor(txtItem.spans[i].fillColor);
 						if (0 == txtItem.spans[i].hidden) {
 							if (txtItem.spans[i].kind == 7) {
-								graphics.setStyle(txtItem.spans[i].x, 7,
+								graphics.setStyle(txtItem.spans[i].penColor, 7,
 										txtItem.spans[i].size, txtItem.spans[i].payload);
 							} else {
-								graphics.setStyle(txtItem.spans[i].x, txtItem.spans[i].kind,
+								graphics.setStyle(txtItem.spans[i].penColor, txtItem.spans[i].kind,
 										txtItem.spans[i].size, null);
 							}
 						}
@@ -187,10 +187,10 @@ public class ItemRenderer {
 						}
 					}
 				}
-				graphics.setX(textInput.margin);
-				graphics.setY(txtItem.spans[0].y);
-				graphics.setAnchor(textInput.baseline);
-				graphics.setStyle(textInput.margin, 8,
+				graphics.setPenColor(textInput.penColor);
+				graphics.setFillColor(txtItem.spans[0].fillColor);
+				graphics.setAnchor(textInput.anchor);
+				graphics.setStyle(textInput.penColor, 8,
 						txtItem.spans[0].size + 6, null);
 				layer.hitTest(positions, positions.length, true);
 				break;
@@ -203,8 +203,8 @@ public class ItemRenderer {
 					activePainter = painter;
 				}
 				if (!interactive) {
-					graphics.setX(imgItem.data.x);
-					graphics.setY(imgItem.data.y);
+					graphics.setPenColor(imgItem.data.penColor);
+					graphics.setFillColor(imgItem.data.fillColor);
 					graphics.setAnchor(imgItem.data.anchor);
 					byte mode = imgItem.data.mode;
 					if (0 != mode && 1 == mode) {
@@ -274,14 +274,14 @@ public class ItemRenderer {
 				TextItem textItem = (TextItem) item;
 				int spanCount = textItem.spanCount;
 				for (int i = 0; i < spanCount; i++) {
-					graphics.setX(textItem.spans[i].x);
-					graphics.setY(textItem.spans[i].y);
+					graphics.setPenColor(textItem.spans[i].penColor);
+					graphics.setFillColor(textItem.spans[i].fillColor);
 					if (0 == textItem.spans[i].hidden) {
 						if (textItem.spans[i].kind == 7) {
-							graphics.setStyle(textItem.spans[i].x, textItem.spans[i].kind,
+							graphics.setStyle(textItem.spans[i].penColor, textItem.spans[i].kind,
 									textItem.spans[i].size, textItem.spans[i].payload);
 						} else {
-							graphics.setStyle(textItem.spans[i].x, textItem.spans[i].kind,
+							graphics.setStyle(textItem.spans[i].penColor, textItem.spans[i].kind,
 									textItem.spans[i].size, null);
 						}
 					}
@@ -327,8 +327,8 @@ public class ItemRenderer {
 					activePainter = painter;
 				}
 				if (activePainter == null) {
-					graphics.setX(imageItem.data.x);
-					graphics.setY(imageItem.data.y);
+					graphics.setPenColor(imageItem.data.penColor);
+					graphics.setFillColor(imageItem.data.fillColor);
 					graphics.setAnchor(imageItem.data.anchor);
 					byte mode = imageItem.data.mode;
 					if (0 == mode || 1 != mode) {
@@ -383,17 +383,17 @@ public class ItemRenderer {
 				Vector deferredDraws = new Vector();
 				ShapeItem shapeItem = (ShapeItem) item;
 				if (null != shapeItem.path && shapeItem.path.spanCount > 0 && shapeItem.path.spans[0].kind != 5) {
-					graphics.setStyle(shapeItem.path.spans[0].x, shapeItem.path.spans[0].kind,
+					graphics.setStyle(shapeItem.path.spans[0].penColor, shapeItem.path.spans[0].kind,
 							shapeItem.path.spans[0].size, shapeItem.path.spans[0].payload);
 				} else {
 					graphics.setStyle(0, 5, 1, null);
 				}
-				graphics.setY(shapeItem.data.y);
+				graphics.setFillColor(shapeItem.data.baseColor);
 				if (0 == shapeItem.data.filled) {
 					if (shapeItem.data.kind != 1 && shapeItem.data.kind != 0) {
-						graphics.setStyle(shapeItem.data.x, shapeItem.data.kind, shapeItem.data.payload);
+						graphics.setStyle(shapeItem.data.fillColor, shapeItem.data.kind, shapeItem.data.payload);
 					} else {
-						graphics.setStyle(shapeItem.data.x, shapeItem.data.kind, null);
+						graphics.setStyle(shapeItem.data.fillColor, shapeItem.data.kind, null);
 					}
 				}
 				for (iterator.reset(); !iterator.isDone(); iterator.next()) {
@@ -415,8 +415,8 @@ public class ItemRenderer {
 				iterator.close();
 				// deferred spans are painted last with the shape's own style
 				if (deferredDraws.size() > 0) {
-					graphics.setStyle(shapeItem.data.y, 5, 1, null);
-					graphics.setStyle(shapeItem.data.y, 0, null);
+					graphics.setStyle(shapeItem.data.baseColor, 5, 1, null);
+					graphics.setStyle(shapeItem.data.baseColor, 0, null);
 					for (int ii = 0; ii < deferredDraws.size(); ii++) {
 						PendingDraw pd = (PendingDraw) deferredDraws.elementAt(ii);
 						layer.paint(pd.points, pd.count, true, pd.extra);

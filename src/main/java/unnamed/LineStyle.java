@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Pen of a line: colour x, colour y, hidden, kind, width (size), dash pattern (payload).
+ * Pen of a line: pen colour, fill colour, hidden, kind, width (size), dash pattern (payload).
  */
 public class LineStyle {
-	public int x;
-	public int y;
+	public int penColor;
+	public int fillColor;
 	public int hidden;
 	public int kind;
 	public int size;

@@ -1,15 +1,14 @@
 package unnamed;
 
 /**
- * A path being entered and its text (type 1): margin is the pen colour of the path, baseline
- * its anchor.
+ * A path being entered and its text (type 1), with the pen colour and anchor of the path.
  */
 public class TextInput extends Event {
 	public Position[] positions;
 	public boolean useSpans;
 	public String text;
-	public int margin;
-	public int baseline;
+	public int penColor;
+	public int anchor;
 	public String hint;
 
 	public int getType() {

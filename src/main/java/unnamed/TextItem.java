@@ -8,7 +8,7 @@ public class TextItem extends Item {
 	public LineStyle[] spans;
 
 	/**
-	 * Layout: spanCount, then per pen the ints x, y, hidden, kind, size, the payload length and
+	 * Layout: spanCount, then per pen the ints pen colour, fill colour, hidden, kind, size, the payload length and
 	 * the payload ints.
 	 */
 	public int parse(byte[] data, int offset, int length) {
@@ -18,8 +18,8 @@ public class TextItem extends Item {
 		spans = new LineStyle[spanCount];
 		for (int i = 0; i < spanCount; i++) {
 			LineStyle span = new LineStyle();
-			span.x = ByteReader.readInt(data, pos);
-			span.y = ByteReader.readInt(data, pos + 4);
+			span.penColor = ByteReader.readInt(data, pos);
+			span.fillColor = ByteReader.readInt(data, pos + 4);
 			span.hidden = ByteReader.readInt(data, pos + 8);
 			span.kind = ByteReader.readInt(data, pos + 12);
 			span.size = ByteReader.readInt(data, pos + 16);

@@ -264,7 +264,7 @@ public class ItemRendererTest
 		input.positions = new Position[] { position(20, 50), position(95, 50) };
 		input.useSpans = true;
 		input.text = "Go";
-		input.margin = 0x0000ff;
+		input.penColor = 0x0000ff;
 		Viewport viewport = new Viewport();
 		viewport.interactive = true;
 		int[] marked = new int[2];
@@ -274,7 +274,7 @@ public class ItemRendererTest
 			newLayer();
 			lines.renderItem(new RenderContext(true, false), layer, new Painter(layer.getGraphics()), viewport,
 					labels(0), input);
-			// the path ends up stroked its pen width + 6 = 7 pixels wide in the margin colour
+			// the path ends up stroked its pen width + 6 = 7 pixels wide in the pen colour
 			assertEquals(7 * 76, count(0x0000ff, 0, 0, W, W));
 			marked[i] = W * W - count(0x0000ff, 0, 0, W, W) - count(0xffffff, 0, 0, W, W);
 		}
