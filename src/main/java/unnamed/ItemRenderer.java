@@ -117,11 +117,10 @@ public class ItemRenderer {
 
 		int slot = layer.getIndex();
 		Item item = getItemAt(slot);
-		Item styledItem = null;
+		StyledItem style = null;
 		if (styleRenderer != null) {
-			styledItem = styleRenderer.getItemAt(slot);
+			style = (StyledItem) styleRenderer.getItemAt(slot);
 		}
-		StyledItem style = (StyledItem) styledItem;
 		renderWithCursor(layer, painter, item, style, cursor, iterator);
 	}
 
@@ -133,18 +132,18 @@ public class ItemRenderer {
 		Font font = layer.getFont();
 		Painter activePainter = null;
 
-		int padX = -1;
-		byte padY = 0;
+		int spacing = -1;
+		byte charSize = 0;
 		short flags = 0;
 
 		boolean interactive = viewport.interactive;
-		boolean visible = rc.isHighlighted();
+		boolean highlighted = rc.isHighlighted();
 		boolean focused = rc.isFocused();
 
 		if (style != null) {
 			activePainter = painter;
 			if (interactive) {
-				padY = style.style.styleId;
+				charSize = style.style.styleId;
 				flags = style.style.styleFlags;
 			}
 		}
@@ -161,8 +160,8 @@ public class ItemRenderer {
 						graphics.setPenColor(txtItem.spans[i].penColor);
 						graphics.setFillColor(txtItem.spans[i].fillColor);
 						if (0 == txtItem.spans[i].hidden) {
-							if (txtItem.spans[i].kind == 7) {
-								graphics.setStyle(txtItem.spans[i].penColor, 7,
+							if (txtItem.spans[i].kind == Graphics2.PEN_DOTTED) {
+								graphics.setStyle(txtItem.spans[i].penColor, Graphics2.PEN_DOTTED,
 										txtItem.spans[i].size, txtItem.spans[i].payload);
 							} else {
 								graphics.setStyle(txtItem.spans[i].penColor, txtItem.spans[i].kind,
@@ -170,19 +169,19 @@ public class ItemRenderer {
 							}
 						}
 						Size size = new Size();
-						size.width = padY + 4;
-						size.height = padY + 4;
-						boolean hov = layer.hitTest(positions, positions.length, true);
-						if (interactive && visible && textInput.getHint() != null &&
-							hov && activePainter != null && 0 == i &&
+						size.width = charSize + 4;
+						size.height = charSize + 4;
+						boolean hover = layer.hitTest(positions, positions.length, true);
+						if (interactive && highlighted && textInput.getHint() != null &&
+							hover && activePainter != null && 0 == i &&
 							textInput.text.length() != 0) {
 							if (0 == (flags & 0x8f)) {
-								size.width = padY * textInput.text.length();
+								size.width = charSize * textInput.text.length();
 								activePainter.drawWrapped(positions, positions.length, true, clip, font,
-										transform, padX, size, textInput.text, textInput.text.length(), style);
+										transform, spacing, size, textInput.text, textInput.text.length(), style);
 							} else {
 								activePainter.draw(positions, positions.length, true, clip, font, transform,
-										padX, size, textInput.text, textInput.text.length(), style);
+										spacing, size, textInput.text, textInput.text.length(), style);
 							}
 						}
 					}
@@ -199,7 +198,7 @@ public class ItemRenderer {
 			case 1: {
 				ImageItem imgItem = (ImageItem) item;
 
-				if (activePainter == null && true == interactive) {
+				if (activePainter == null && interactive) {
 					activePainter = painter;
 				}
 				if (!interactive) {
@@ -207,7 +206,7 @@ public class ItemRenderer {
 					graphics.setFillColor(imgItem.data.fillColor);
 					graphics.setAnchor(imgItem.data.anchor);
 					byte mode = imgItem.data.mode;
-					if (0 != mode && 1 == mode) {
+					if (1 == mode) {
 						if (event.getType() != 0) return;
 						Position pos = ((TouchEvent) event).position;
 						if (!isInside(pos, clip)) return;
@@ -222,7 +221,6 @@ public class ItemRenderer {
 					TouchEvent te = (TouchEvent) event;
 					Position position = te.position;
 					if (!isInside(position, clip)) return;
-					new Vector2();
 					Vector2 point = new Vector2();
 					transform.apply(position, point);
 					Size size = new Size();
@@ -232,14 +230,14 @@ public class ItemRenderer {
 						int textLength = te.getText().length();
 						if (textLength != 0) {
 							Size padding = new Size();
-							padding.width = padY;
-							padding.height = padY;
-							activePainter.draw(padX, point, size, padding, te.getText(), textLength, imgItem, style);
+							padding.width = charSize;
+							padding.height = charSize;
+							activePainter.draw(spacing, point, size, padding, te.getText(), textLength, imgItem, style);
 						} else {
-							activePainter.draw(padX, point, size, 0xf0 & flags, imgItem);
+							activePainter.draw(spacing, point, size, 0xf0 & flags, imgItem);
 						}
 					} else {
-						activePainter.draw(padX, point, size, 0xf0 & flags, imgItem);
+						activePainter.draw(spacing, point, size, 0xf0 & flags, imgItem);
 					}
 				}
 				break;
@@ -259,13 +257,13 @@ public class ItemRenderer {
 
 		Painter activePainter = null;
 		short flags = 0;
-		byte padX = 0, padY = 0;
+		byte spacing = 0, charSize = 0;
 		boolean active = cursor.active;
 
 		if (style != null && active) {
 			activePainter = painter;
-			padX = style.style.spacing;
-			padY = style.style.styleId;
+			spacing = style.style.spacing;
+			charSize = style.style.styleId;
 			flags = style.style.styleFlags;
 		}
 
@@ -277,7 +275,7 @@ public class ItemRenderer {
 					graphics.setPenColor(textItem.spans[i].penColor);
 					graphics.setFillColor(textItem.spans[i].fillColor);
 					if (0 == textItem.spans[i].hidden) {
-						if (textItem.spans[i].kind == 7) {
+						if (textItem.spans[i].kind == Graphics2.PEN_DOTTED) {
 							graphics.setStyle(textItem.spans[i].penColor, textItem.spans[i].kind,
 									textItem.spans[i].size, textItem.spans[i].payload);
 						} else {
@@ -286,31 +284,31 @@ public class ItemRenderer {
 						}
 					}
 					Size size = new Size();
-					size.width = padY + 4;
-					size.height = padY + 4;
+					size.width = charSize + 4;
+					size.height = charSize + 4;
 					for (iterator.reset(); !iterator.isDone(); iterator.next()) {
 						Segment seg = iterator.current();
 						if (2 != seg.kind) continue;
 						for (int si = 0, sLen = seg.spans.length; si < sLen; si++) {
 							Span span = seg.spans[si];
 							boolean hover;
-							if (5 != textItem.spans[i].kind) {
+							if (Graphics2.PEN_NONE != textItem.spans[i].kind) {
 								hover = layer.hitTest(span.points, span.pointCount, true);
 							} else {
 								hover = true;
 							}
-							boolean thickBorder = transform.getFlags() != 0;
+							boolean outlined = transform.getFlags() != 0;
 							if (active && hover &&
 								activePainter != null && 0 == i &&
 								seg.text.length() != 0) {
 								if (0 == (flags & 0x8f)) {
-									size.width = padY * seg.text.length();
-									activePainter.drawWrapped(span.points, span.pointCount, thickBorder,
-											clip, font, transform, padX, size, seg.text,
+									size.width = charSize * seg.text.length();
+									activePainter.drawWrapped(span.points, span.pointCount, outlined,
+											clip, font, transform, spacing, size, seg.text,
 											seg.text.length(), style);
 								} else {
-									activePainter.draw(span.points, span.pointCount, thickBorder,
-											clip, font, transform, padX, size, seg.text,
+									activePainter.draw(span.points, span.pointCount, outlined,
+											clip, font, transform, spacing, size, seg.text,
 											seg.text.length(), style);
 								}
 							}
@@ -323,7 +321,7 @@ public class ItemRenderer {
 
 			case 1: {
 				ImageItem imageItem = (ImageItem) item;
-				if (activePainter == null && false == active) {
+				if (activePainter == null && !active) {
 					activePainter = painter;
 				}
 				if (activePainter == null) {
@@ -331,7 +329,7 @@ public class ItemRenderer {
 					graphics.setFillColor(imageItem.data.fillColor);
 					graphics.setAnchor(imageItem.data.anchor);
 					byte mode = imageItem.data.mode;
-					if (0 == mode || 1 != mode) {
+					if (1 != mode) {
 						break;
 					}
 					for (iterator.reset(); !iterator.isDone(); iterator.next()) {
@@ -352,7 +350,6 @@ public class ItemRenderer {
 					if (1 != seg.kind) continue;
 					Position position = seg.point;
 					if (!isInside(position, clip)) continue;
-					new Vector2();
 					Vector2 point = new Vector2();
 					transform.apply(position, point);
 					Size size = new Size();
@@ -362,16 +359,16 @@ public class ItemRenderer {
 						int textLength = seg.text.length();
 						if (textLength != 0) {
 							Size padding = new Size();
-							padding.width = padY;
-							padding.height = padY;
-							activePainter.draw(padX, point, size, padding, seg.text, textLength,
+							padding.width = charSize;
+							padding.height = charSize;
+							activePainter.draw(spacing, point, size, padding, seg.text, textLength,
 									imageItem, style);
 						} else {
-							activePainter.draw(padX, point, size, 0xf0 & flags,
+							activePainter.draw(spacing, point, size, 0xf0 & flags,
 									imageItem);
 						}
 					} else {
-						activePainter.draw(padX, point, size, 0xf0 & flags,
+						activePainter.draw(spacing, point, size, 0xf0 & flags,
 								imageItem);
 					}
 				}
@@ -382,11 +379,11 @@ public class ItemRenderer {
 			case 3: {
 				Vector deferredDraws = new Vector();
 				ShapeItem shapeItem = (ShapeItem) item;
-				if (null != shapeItem.path && shapeItem.path.spanCount > 0 && shapeItem.path.spans[0].kind != 5) {
+				if (null != shapeItem.path && shapeItem.path.spanCount > 0 && shapeItem.path.spans[0].kind != Graphics2.PEN_NONE) {
 					graphics.setStyle(shapeItem.path.spans[0].penColor, shapeItem.path.spans[0].kind,
 							shapeItem.path.spans[0].size, shapeItem.path.spans[0].payload);
 				} else {
-					graphics.setStyle(0, 5, 1, null);
+					graphics.setStyle(0, Graphics2.PEN_NONE, 1, null);
 				}
 				graphics.setFillColor(shapeItem.data.baseColor);
 				if (0 == shapeItem.data.filled) {
@@ -415,7 +412,7 @@ public class ItemRenderer {
 				iterator.close();
 				// deferred spans are painted last with the shape's own style
 				if (deferredDraws.size() > 0) {
-					graphics.setStyle(shapeItem.data.baseColor, 5, 1, null);
+					graphics.setStyle(shapeItem.data.baseColor, Graphics2.PEN_NONE, 1, null);
 					graphics.setStyle(shapeItem.data.baseColor, 0, null);
 					for (int ii = 0; ii < deferredDraws.size(); ii++) {
 						PendingDraw pd = (PendingDraw) deferredDraws.elementAt(ii);
