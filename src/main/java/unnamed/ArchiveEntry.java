@@ -45,42 +45,42 @@ public class ArchiveEntry
 	 * Reads one fixed-size record in file order: revision, 68-byte name, offset, size, location,
 	 * one flags byte, then three padding bytes. The field order must match the file.
 	 */
-	public void read(DataInputStream map_stream) throws IOException
+	public void read(DataInputStream stream) throws IOException
 	{
 		/**
 		 * revision comes first
 		 */
 
 		revision = new Revision();
-		revision.readFrom(map_stream);
+		revision.readFrom(stream);
 
 		/**
 		 * read fixed-length name field
 		 */
 
-		name = StreamUtil.readString(map_stream, 68); 
+		name = StreamUtil.readString(stream, 68); 
 
-		offset = map_stream.readInt();
+		offset = stream.readInt();
 
-		size = map_stream.readInt();
+		size = stream.readInt();
 
 		location = new ScreenPoint();
-		location.read(map_stream);
+		location.read(stream);
 
 		/**
 		 * flags are stored in one byte
 		 */
 
-		flags = map_stream.readByte();
+		flags = stream.readByte();
 
 		/**
 		 * skip three padding bytes
 		 */
 
-		map_stream.readByte();
+		stream.readByte();
 
-		map_stream.readByte();
+		stream.readByte();
 
-		map_stream.readByte();
+		stream.readByte();
 	}
 }

@@ -146,42 +146,42 @@ public class PackedArchive
 			 * two unused ints
 			 */
 
-			int len0 = this.reader.readInt();
-			int len1 = this.reader.readInt();
+			this.reader.readInt();
+			this.reader.readInt();
 
 			/**
 			 * stored hashes of the entry
 			 */
 
-			int csum0 = this.reader.readInt();
-			int csum1 = this.reader.readInt();
+			int storedHash0 = this.reader.readInt();
+			int storedHash1 = this.reader.readInt();
 
 			/**
 			 * read base properties about the entry data stream
 			 */
 
-			int entry_start = this.reader.readInt();
+			int entryStart = this.reader.readInt();
 			int size = this.reader.readInt();
 
 			/**
 			 * unused int
 			 */
 
-			int skip0 = this.reader.readInt();
+			this.reader.readInt();
 
 			/**
 			 * reference to entries that collided in this bucket
 			 */
 
-			int collision_data = this.reader.readInt();
+			int collisionData = this.reader.readInt();
 
 			while (true)
 			{
 				// An entry matches only when both stored hashes are equal; the path itself is
 				// never compared.
-				if (hash0 == csum0)
+				if (hash0 == storedHash0)
 				{
-					if (hash1 == csum1)
+					if (hash1 == storedHash1)
 					{
 						/**
 						 * space needed for entry bytes
@@ -189,7 +189,7 @@ public class PackedArchive
 
 						result = new byte[size];
 
-						this.reader.seek(this.dataOffset + entry_start);
+						this.reader.seek(this.dataOffset + entryStart);
 
 						this.reader.read(result, 0, size);
 
@@ -201,7 +201,7 @@ public class PackedArchive
 				 * no collision list was stored for this bucket
 				 */
 
-				if (collision_data == 0)
+				if (collisionData == 0)
 				{
 					break;
 				}
@@ -210,40 +210,40 @@ public class PackedArchive
 				 * collision list is combined from offset and count
 				 */
 
-				int colit_start = ((collision_data >> 8) & 0xffffff);
-				int colit_count = (collision_data & 0xff);
+				int collisionStart = ((collisionData >> 8) & 0xffffff);
+				int collisionCount = (collisionData & 0xff);
 
-				this.reader.seek(this.bucketTableOffset + colit_start);
+				this.reader.seek(this.bucketTableOffset + collisionStart);
 
 				// Collision records use the same 32-byte layout as bucket records.
-				for (int i = 0; i < colit_count; i++)
+				for (int i = 0; i < collisionCount; i++)
 				{
 					/* skip two unused ints */
-					len0 = this.reader.readInt();
-					len1 = this.reader.readInt();
+					this.reader.readInt();
+					this.reader.readInt();
 
 					/* read into validation variables again */
-					csum0 = this.reader.readInt();
-					csum1 = this.reader.readInt();
+					storedHash0 = this.reader.readInt();
+					storedHash1 = this.reader.readInt();
 
-					entry_start = this.reader.readInt();
+					entryStart = this.reader.readInt();
 					size = this.reader.readInt();
 
 					/**
 					 * skip two unused ints
 					 */
 
-					skip0 = this.reader.readInt();
+					this.reader.readInt();
 
-					skip0 = this.reader.readInt();
+					this.reader.readInt();
 
 					/**
 					 * both hashes must match
 					 */
 
-					if (hash0 == csum0)
+					if (hash0 == storedHash0)
 					{
-						if (hash1 == csum1)
+						if (hash1 == storedHash1)
 						{
 							/**
 							 * space needed for entry bytes
@@ -251,7 +251,7 @@ public class PackedArchive
 
 							result = new byte[size];
 
-							this.reader.seek(this.dataOffset + entry_start);
+							this.reader.seek(this.dataOffset + entryStart);
 
 							this.reader.read(result, 0, size);
 
@@ -291,7 +291,7 @@ public class PackedArchive
 		// Only the low 28 bits are kept; higher bits are folded back in. For example, "ab" gives
 		// 97*16 + 98 = 1650.
 		long g = 0;
-		long temp0 = 0;
+		long highBits = 0;
 
 		for (int i = 0; i < name.length(); i++)
 		{
@@ -301,9 +301,9 @@ public class PackedArchive
 			 * fold the bits above the lowest 28 back in
 			 */
 
-			if ((temp0 = g & ~0xfffffffL) != 0)
+			if ((highBits = g & ~0xfffffffL) != 0)
 			{
-				g = (g ^ (temp0 >> 24)) & ~temp0;
+				g = (g ^ (highBits >> 24)) & ~highBits;
 			}
 		}
 
