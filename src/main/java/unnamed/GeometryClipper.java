@@ -146,7 +146,7 @@ public class GeometryClipper
 				 * intersection point of the current step
 				 */
 
-				DoublePoint tryResult1 = new DoublePoint();
+				DoublePoint intersection = new DoublePoint();
 
 				/**
 				 * as long as an endpoint is outside, clip it against one edge
@@ -158,11 +158,9 @@ public class GeometryClipper
 					 * both endpoints outside on the same side?
 					 */
 
-					byte logicalCode = (byte) (outcode1 & outcode2);
-
 					// A shared bit means both ends lie beyond the same edge. p1 or p2 may already
 					// have been moved by earlier passes when -1 is returned.
-					if (logicalCode > 0)
+					if ((outcode1 & outcode2) > 0)
 					{
 						/**
 						 * line is completely outside, reject it
@@ -184,26 +182,26 @@ public class GeometryClipper
 					if ((1 & outcode0) > 0)
 					{
 						/* intersection with the left edge */
-						tryResult1.x = frame.left;
-						tryResult1.y = t1.y + (((t2.y - t1.y) * (frame.left - t1.x)) / (t2.x - t1.x));
+						intersection.x = frame.left;
+						intersection.y = t1.y + (((t2.y - t1.y) * (frame.left - t1.x)) / (t2.x - t1.x));
 					}
 					else if ((2 & outcode0) > 0)
 					{
 						/* intersection with the right edge */
-						tryResult1.x = frame.right;
-						tryResult1.y = t1.y + (((t2.y - t1.y) * (frame.right - t1.x)) / (t2.x - t1.x));
+						intersection.x = frame.right;
+						intersection.y = t1.y + (((t2.y - t1.y) * (frame.right - t1.x)) / (t2.x - t1.x));
 					}
 					else if ((4 & outcode0) > 0)
 					{
 						/* intersection with the bottom edge */
-						tryResult1.x = t1.x + (((t2.x - t1.x) * (frame.bottom - t1.y)) / (t2.y - t1.y));
-						tryResult1.y = frame.bottom;
+						intersection.x = t1.x + (((t2.x - t1.x) * (frame.bottom - t1.y)) / (t2.y - t1.y));
+						intersection.y = frame.bottom;
 					}
 					else if ((8 & outcode0) > 0)
 					{
 						/* intersection with the top edge */
-						tryResult1.x = t1.x + (((t2.x - t1.x) * (frame.top - t1.y)) / (t2.y - t1.y));
-						tryResult1.y = frame.top;
+						intersection.x = t1.x + (((t2.x - t1.x) * (frame.top - t1.y)) / (t2.y - t1.y));
+						intersection.y = frame.top;
 					}
 
 					// The first endpoint is moved while it is outside; the second is moved only
@@ -214,16 +212,16 @@ public class GeometryClipper
 						 * update 1st point
 						 */
 
-						t1.x = tryResult1.x;
-						t1.y = tryResult1.y;
+						t1.x = intersection.x;
+						t1.y = intersection.y;
 
-						p1.x = (int) tryResult1.x;
-						p1.y = (int) tryResult1.y;
+						p1.x = (int) intersection.x;
+						p1.y = (int) intersection.y;
 
 						/* recompute region of this point */
 						outcode1 = 0;
 
-						if (tryResult1.x < frame.left)
+						if (intersection.x < frame.left)
 						{
 							/**
 							 * left side of rect
@@ -231,7 +229,7 @@ public class GeometryClipper
 
 							outcode1 |= 1;
 						}
-						else if (tryResult1.x > frame.right)
+						else if (intersection.x > frame.right)
 						{
 							/**
 							 * right side of rect
@@ -240,7 +238,7 @@ public class GeometryClipper
 							outcode1 |= 2;
 						}
 
-						if (tryResult1.y < frame.bottom)
+						if (intersection.y < frame.bottom)
 						{
 							/**
 							 * beyond bottom edge
@@ -248,7 +246,7 @@ public class GeometryClipper
 
 							outcode1 |= 4;
 						}
-						else if (tryResult1.y > frame.top)
+						else if (intersection.y > frame.top)
 						{
 							/**
 							 * beyond top edge
@@ -266,16 +264,16 @@ public class GeometryClipper
 						 * update 2nd point
 						 */
 
-						t2.x = tryResult1.x;
-						t2.y = tryResult1.y;
+						t2.x = intersection.x;
+						t2.y = intersection.y;
 
-						p2.x = (int) tryResult1.x;
-						p2.y = (int) tryResult1.y;
+						p2.x = (int) intersection.x;
+						p2.y = (int) intersection.y;
 
 						/* recompute region of this point */
 						outcode2 = 0;
 
-						if (tryResult1.x < frame.left)
+						if (intersection.x < frame.left)
 						{
 							/**
 							 * left side of rect
@@ -283,7 +281,7 @@ public class GeometryClipper
 
 							outcode2 |= 1;
 						}
-						else if (tryResult1.x > frame.right)
+						else if (intersection.x > frame.right)
 						{
 							/**
 							 * right side of rect
@@ -292,7 +290,7 @@ public class GeometryClipper
 							outcode2 |= 2;
 						}
 
-						if (tryResult1.y < frame.bottom)
+						if (intersection.y < frame.bottom)
 						{
 							/**
 							 * beyond bottom edge
@@ -300,7 +298,7 @@ public class GeometryClipper
 
 							outcode2 |= 4;
 						}
-						else if (tryResult1.y > frame.top)
+						else if (intersection.y > frame.top)
 						{
 							/**
 							 * beyond top edge
@@ -312,8 +310,6 @@ public class GeometryClipper
 						changed |= 2;
 					}
 				}
-
-				tryResult1 = null;
 			}
 		}
 		else
@@ -378,7 +374,7 @@ public class GeometryClipper
 			 * line guaranteed to not be visible in left/right area
 			 */
 
-			return (3 + 1);
+			return (4);
 		}
 
 		// 0x5 masks the right and left bits of regionCode, and 0xA masks the top and bottom bits.
@@ -388,14 +384,14 @@ public class GeometryClipper
 			 * line guaranteed to not be visible in top/bottom area
 			 */
 
-			return (3 + 1);
+			return (4);
 		}
 
 		if (sectCodeA > 0)
 		{
 			if (!clipEndpoint(x1, y1, x2, y2, clip, pointA, sectCodeA))
 			{
-				return (3 + 1);
+				return (4);
 			}
 
 			// A line that has shrunk to a single point is treated as rejected.
@@ -405,7 +401,7 @@ public class GeometryClipper
 				 * line collapsed to a single point
 				 */
 
-				return (3 + 1);
+				return (4);
 			}
 
 			dirCode |= 1;
@@ -415,7 +411,7 @@ public class GeometryClipper
 		{
 			if (!clipEndpoint(x1, y1, x2, y2, clip, pointB, sectCodeB))
 			{
-				return (3 + 1);
+				return (4);
 			}
 
 			if ((pointA.x == pointB.x) && (pointA.y == pointB.y))
@@ -424,7 +420,7 @@ public class GeometryClipper
 				 * line collapsed to a single point
 				 */
 
-				return (3 + 1);
+				return (4);
 			}
 
 			dirCode |= 2;
@@ -590,14 +586,14 @@ public class GeometryClipper
 	/**
 	 * Sutherland-Hodgman clipping of a polygon against a rectangle.
 	 * 
-	 * @param clip_rect Rectangle to clip against
+	 * @param clipRect Rectangle to clip against
 	 * @param source Input points
 	 * @param count Number of input points
 	 * @param target Receives the clipped polygon; needs room for 16 * count points
 	 * @return Number of points in target, or an error code if there are fewer than 3 points
 	 */
 
-	public static int clipPolygon(ClipRect clip_rect, ScreenPoint[] source, int count, ScreenPoint[] target)
+	public static int clipPolygon(ClipRect clipRect, ScreenPoint[] source, int count, ScreenPoint[] target)
 	{
 		/**
 		 * local double based representation
@@ -605,10 +601,10 @@ public class GeometryClipper
 
 		DoubleRect clip = new DoubleRect();
 
-		clip.left = clip_rect.left;
-		clip.top = clip_rect.top;
-		clip.right = clip_rect.right;
-		clip.bottom = clip_rect.bottom;
+		clip.left = clipRect.left;
+		clip.top = clipRect.top;
+		clip.right = clipRect.right;
+		clip.bottom = clipRect.bottom;
 
 		/**
 		 * do a manual cast to double coords
@@ -629,11 +625,6 @@ public class GeometryClipper
 		 */
 
 		DoublePoint[] out = new DoublePoint[count * 16];
-
-		for (int i = 0; i > count; i++)
-		{
-			out[i] = new DoublePoint();
-		}
 
 		/**
 		 * maybe not enough points for an area
@@ -930,7 +921,7 @@ public class GeometryClipper
 				 * determine intersection point with current clipping edge
 				 */
 
-				DoublePoint i = intersectEdge(p, s[edge], edge, clip);
+				DoublePoint intersection = intersectEdge(p, s[edge], edge, clip);
 
 				/**
 				 * if edge index not over the max
@@ -942,7 +933,7 @@ public class GeometryClipper
 					 * move to next edge
 					 */
 
-					outCount = clipPolygonEdge(i, edge + 1, clip, out, outCount, f, s);
+					outCount = clipPolygonEdge(intersection, edge + 1, clip, out, outCount, f, s);
 				}
 				else
 				{
@@ -950,7 +941,7 @@ public class GeometryClipper
 					 * append the point
 					 */
 
-					out[outCount] = i;
+					out[outCount] = intersection;
 
 					outCount++;
 				}
