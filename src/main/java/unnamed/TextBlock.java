@@ -205,26 +205,26 @@ public class TextBlock extends LayoutItem
 		g.setClip(0, 0, maxWidth, maxHeight);
 		g.setColor(resolveColor(theme));
 
-		int mygap = 0;
-		int myalign = getAlignment();
+		int lineTop = 0;
+		int alignment = getAlignment();
 
 		// An indent only works from a left start, so it forces left alignment.
 		if (this.firstLineIndent >= 0)
 		{
-			myalign = Graphics.LEFT;
+			alignment = Graphics.LEFT;
 		}
 
 		/* default text alignment setting */
-		int flags = myalign | Graphics.TOP;
+		int flags = alignment | Graphics.TOP;
 		// Any alignment other than left or center anchors lines at the right edge.
 		int x = maxWidth;
 
-		if (Graphics.LEFT == myalign)
+		if (Graphics.LEFT == alignment)
 		{
 			/* left alignment wants left start* */
 			x = 0;
 		}
-		else if (Graphics.HCENTER == myalign)
+		else if (Graphics.HCENTER == alignment)
 		{
 			/* center alignment wants center start */
 			x = maxWidth / 2;
@@ -245,10 +245,10 @@ public class TextBlock extends LayoutItem
 			}
 		}
 
-		// Only lines overlapping the clip are drawn. Every line still advances mygap, so
+		// Only lines overlapping the clip are drawn. Every line still advances lineTop, so
 		// contentHeight stays the full height.
-		int min_y = g.getClipY();
-		int max_y = min_y + g.getClipHeight();
+		int clipTop = g.getClipY();
+		int clipBottom = clipTop + g.getClipHeight();
 
 		/* paint text line by text line */
 		for (int i = 0; i < this.lines.length; i++)
@@ -257,36 +257,36 @@ public class TextBlock extends LayoutItem
 			if (null == this.lines[i])
 			{
 				/* an empty line is meant for space */
-				mygap += lineSpacing;
+				lineTop += lineSpacing;
 			}
 			else
 			{
-				if ((mygap + lineHeight >= min_y) && (mygap <= max_y))
+				if ((lineTop + lineHeight >= clipTop) && (lineTop <= clipBottom))
 				{
 					if ((this.firstLineIndent >= 0) && (i == 0))
 					{
 						/* indent this line */
-						g.drawString(this.lines[i], x + this.firstLineIndent, mygap, flags);
+						g.drawString(this.lines[i], x + this.firstLineIndent, lineTop, flags);
 					}
 					else
 					{
-						g.drawString(this.lines[i], x, mygap, flags);
+						g.drawString(this.lines[i], x, lineTop, flags);
 					}
 				}
 
 				/* add a couple of pixels between lines */
-				mygap += lineHeight + 2;
+				lineTop += lineHeight + 2;
 			}
 		}
 
-		this.contentHeight = mygap;
+		this.contentHeight = lineTop;
 	}
 
 	/**
-	 * Wraps at minWidth and returns {widest line, total height}. The widest line excludes the
+	 * Wraps at maxWidth and returns {widest line, total height}. The widest line excludes the
 	 * first-line indent, and null text gives {0, 0}.
 	 */
-	protected int[] measure(TextTheme theme, int minWidth, int minHeight)
+	protected int[] measure(TextTheme theme, int maxWidth, int maxHeight)
 	{
 		/**
 		 * assume zero size
@@ -298,13 +298,13 @@ public class TextBlock extends LayoutItem
 		if (this.text != null)
 		{
 			/* rewrap if there is no cache or the width changed */
-			Font myFont = resolveFont(theme);
+			Font font = resolveFont(theme);
 
-			if ((this.lines == null) || (this.wrapWidth != minWidth))
+			if ((this.lines == null) || (this.wrapWidth != maxWidth))
 			{
-				this.lines = wrapText(myFont, this.text, minWidth, this.firstLineIndent);
-				this.wrapWidth = minWidth;
-				this.lastLineWidth = myFont.stringWidth(this.lines[lines.length - 1]);
+				this.lines = wrapText(font, this.text, maxWidth, this.firstLineIndent);
+				this.wrapWidth = maxWidth;
+				this.lastLineWidth = font.stringWidth(this.lines[lines.length - 1]);
 
 				if ((this.lines.length == 1) && (this.firstLineIndent >= 0))
 				{
@@ -312,7 +312,7 @@ public class TextBlock extends LayoutItem
 				}
 			}
 
-			int lineHeight = myFont.getHeight();
+			int lineHeight = font.getHeight();
 			int lineSpacing = lineHeight / 2;
 
 			/* sum up the size of all lines */
@@ -327,7 +327,7 @@ public class TextBlock extends LayoutItem
 				else
 				{
 					/* determine if longest string */
-					int lineWidth = myFont.stringWidth(this.lines[i]);
+					int lineWidth = font.stringWidth(this.lines[i]);
 
 					if (lineWidth > textWidth)
 					{
@@ -476,29 +476,29 @@ public class TextBlock extends LayoutItem
 			 * get a char array from the text
 			 */
 
-			char[] pointer = text.toCharArray();
+			char[] chars = text.toCharArray();
 
 			/**
 			 * process one character at a time
 			 */
 
-			for (int i = 0; i < pointer.length; i++)
+			for (int i = 0; i < chars.length; i++)
 			{
 				boolean isSpace;
 				boolean isDash;
-				boolean isNewLine = pointer[i] == '\n';
-				boolean isCarriageReturn = pointer[i] == '\r';
+				boolean isNewLine = chars[i] == '\n';
+				boolean isCarriageReturn = chars[i] == '\r';
 				// '\r' and '\n' each end a line on their own.
 				boolean needBreak = isNewLine || isCarriageReturn;
 
-				isSpace = pointer[i] == ' ';
+				isSpace = chars[i] == ' ';
 				isDash = false;
 
 				/**
 				 * width of the current line so far
 				 */
 
-				int prefixSize = lineFont.charsWidth(pointer, lastStart, i - lastStart);
+				int prefixSize = lineFont.charsWidth(chars, lastStart, i - lastStart);
 
 				/**
 				 * if we reached the end of what is drawable
