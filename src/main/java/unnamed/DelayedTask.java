@@ -18,10 +18,9 @@ final class DelayedTask extends TimerTask {
     @Override
     public void run() {
         synchronized (App.timerLock) {
-            Scheduler schedule = owner;
-            if (Scheduler.getQueue(schedule).hasTasks()) {
+            if (owner.getQueue().hasTasks()) {
                 try {
-                    Scheduler.getQueue(schedule).remove(taskId);
+                    owner.getQueue().remove(taskId);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -10,8 +10,8 @@ public class Scheduler {
     private final TaskQueue queue = new TaskQueue();
     private int nextId = 0;
 
-    public static TaskQueue getQueue(Scheduler scheduler) {
-        return scheduler.queue;
+    public TaskQueue getQueue() {
+        return queue;
     }
 
     /**

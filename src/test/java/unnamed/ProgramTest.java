@@ -117,8 +117,8 @@ public class ProgramTest
 		int before = paints.get();
 		Scheduler scheduler = new Scheduler();
 		scheduler.schedule(300);
-		assertTrue(Scheduler.getQueue(scheduler).hasTasks());
-		Emulator.waitFor(() -> !Scheduler.getQueue(scheduler).hasTasks() && paints.get() > before);
-		assertFalse(Scheduler.getQueue(scheduler).hasTasks());
+		assertTrue(scheduler.getQueue().hasTasks());
+		Emulator.waitFor(() -> !scheduler.getQueue().hasTasks() && paints.get() > before);
+		assertFalse(scheduler.getQueue().hasTasks());
 	}
 }
