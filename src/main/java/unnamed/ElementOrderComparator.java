@@ -19,13 +19,13 @@ class ElementOrderComparator implements ElementComparator
 
 	public int compare(int first, int last, Vector elements)
 	{
-		MapElement first_item = (MapElement) elements.elementAt(first);
-		MapElement last_item = (MapElement) elements.elementAt(last);
+		MapElement firstElement = (MapElement) elements.elementAt(first);
+		MapElement lastElement = (MapElement) elements.elementAt(last);
 
 		/**
 		 * the smaller the order the earlier the rendering.
 		 */
 
-		return (first_item.order - last_item.order);
+		return (firstElement.order - lastElement.order);
 	}
 }

@@ -27,15 +27,15 @@ public class NetworkResponseHandler implements Listener {
     }
 
     @Override
-    public void onNetworkError(int errorCode, String _errorMessage) {
+    public void onNetworkError(int errorCode, String errorMessage) {
         String message = null;
         if (errorCode == 408) {
             message = "网络连接超时";
         } else if (errorCode == 10000 || errorCode == 10002
                 || errorCode == 10001 || errorCode == 10003 || errorCode == 19999) {
             message = "网络连接失败";
-        } else if (_errorMessage != null) {
-            message = _errorMessage;
+        } else if (errorMessage != null) {
+            message = errorMessage;
         } else {
             message = "网络连接失败";
         }
@@ -53,11 +53,11 @@ public class NetworkResponseHandler implements Listener {
     }
 
     @Override
-    public void onDataReceived(byte[] data, String data1) {
+    public void onDataReceived(byte[] data, String contentType) {
         byte type = detectType(data);
         if (type == type_xml) {
-            PageDecoder pd = new PageDecoder();
-            PageData pageData = pd.decode(data);
+            PageDecoder decoder = new PageDecoder();
+            PageData pageData = decoder.decode(data);
             if (pageData != null) {
                 ResultScreen result = new ResultScreen();
                 result.setData(pageData);

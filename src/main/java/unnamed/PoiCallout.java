@@ -72,7 +72,7 @@ public class PoiCallout
 	private static Image unselectedMarker = null;
 	private static Image arrowMarker = null;
 
-	public void paint(Graphics g, int mapX, int mapY, int maxWidth, int maxHeight, boolean draw_selected)
+	public void paint(Graphics g, int mapX, int mapY, int maxWidth, int maxHeight, boolean selected)
 	{
 		/**
 		 * nothing can be drawn on a null label
@@ -84,10 +84,10 @@ public class PoiCallout
 		}
 
 		/* we will draw a box containing the data and a connecting arrow */
-		if (draw_selected)
+		if (selected)
 		{
 			// The caller's color is restored after the callout is drawn.
-			int save = g.getColor();
+			int savedColor = g.getColor();
 			
 			/* dark blue-grey callout color */
 			g.setColor(0x2e496f);
@@ -162,7 +162,7 @@ public class PoiCallout
 					labelTop + verticalPadding, textWidth, maxHeight, true);
 			
 			/* restore painting state prior to entering drawing poi */
-			g.setColor(save);
+			g.setColor(savedColor);
 		}
 		else
 		{
