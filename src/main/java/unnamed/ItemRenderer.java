@@ -399,12 +399,12 @@ public class ItemRenderer {
 					for (int di = 0, dLen = seg.spans.length; di < dLen; di++) {
 						Span span = seg.spans[di];
 						if (!span.deferred) {
-							layer.paint(span.points, span.pointCount, true, span.extra);
+							layer.paint(span.points, span.pointCount, true, span.strokeOutline);
 						} else {
 							PendingDraw pd = new PendingDraw();
 							pd.count = span.pointCount;
 							pd.points = span.points;
-							pd.extra = span.extra;
+							pd.strokeOutline = span.strokeOutline;
 							deferredDraws.addElement(pd);
 						}
 					}
@@ -416,7 +416,7 @@ public class ItemRenderer {
 					graphics.setStyle(shapeItem.data.baseColor, 0, null);
 					for (int ii = 0; ii < deferredDraws.size(); ii++) {
 						PendingDraw pd = (PendingDraw) deferredDraws.elementAt(ii);
-						layer.paint(pd.points, pd.count, true, pd.extra);
+						layer.paint(pd.points, pd.count, true, pd.strokeOutline);
 					}
 				}
 				break;

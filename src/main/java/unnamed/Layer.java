@@ -65,9 +65,9 @@ public class Layer {
 
 	/**
 	 * Transforms the polygon, clips it to the clip, fills it with the fill colour when fill is
-	 * set and strokes its outline with the pen when extra is set.
+	 * set and strokes its outline with the pen when strokeOutline is set.
 	 */
-	public void paint(Position[] points, int count, boolean fill, boolean extra) {
+	public void paint(Position[] points, int count, boolean fill, boolean strokeOutline) {
 		ScreenPoint[] source = new ScreenPoint[count];
 		for (int i = 0; i < count; i++) {
 			MapPoint p = toScreen(points[i]);
@@ -96,7 +96,7 @@ public class Layer {
 		if (fill) {
 			graphics.fillPolygon(xs, ys, n);
 		}
-		if (extra) {
+		if (strokeOutline) {
 			for (int i = 0, j = n - 1; i < n; j = i++) {
 				graphics.drawLine(xs[j], ys[j], xs[i], ys[i]);
 			}

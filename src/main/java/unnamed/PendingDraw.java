@@ -6,5 +6,5 @@ package unnamed;
 public class PendingDraw {
 	public int count;
 	public Position[] points;
-	public boolean extra;
+	public boolean strokeOutline;
 }
