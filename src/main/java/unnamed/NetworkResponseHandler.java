@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.UnsupportedEncodingException;
 
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.AlertType;
 
 public class NetworkResponseHandler implements Listener {
@@ -29,10 +30,10 @@ public class NetworkResponseHandler implements Listener {
     @Override
     public void onNetworkError(int errorCode, String errorMessage) {
         String message = null;
-        if (errorCode == 408) {
+        if (errorCode == HttpConnection.HTTP_CLIENT_TIMEOUT) {
             message = "网络连接超时";
-        } else if (errorCode == 10000 || errorCode == 10002
-                || errorCode == 10001 || errorCode == 10003 || errorCode == 19999) {
+        } else if (errorCode == HttpLoader.ERROR_IO || errorCode == 10002
+                || errorCode == 10001 || errorCode == 10003 || errorCode == HttpLoader.ERROR_OTHER) {
             message = "网络连接失败";
         } else if (errorMessage != null) {
             message = errorMessage;
