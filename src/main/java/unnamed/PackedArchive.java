@@ -113,6 +113,12 @@ public class PackedArchive
 			filename = filename.substring(1);
 		}
 
+		if (this.bucketCount == 0)
+		{
+			// the header could not be read
+			return (null);
+		}
+
 		/**
 		 * compute both hashes of the path
 		 */
@@ -123,12 +129,6 @@ public class PackedArchive
 		/**
 		 * the first hash selects the bucket
 		 */
-
-		if (this.bucketCount == 0)
-		{
-			// the header could not be read
-			return (null);
-		}
 
 		int start = (hash0 % this.bucketCount);
 
